@@ -51,15 +51,15 @@ public class MatrixWriter {
 
 	public void prepareUBOutputFiles() {
 
-        // Two files per market, first the "WD" set then the "MD" set; marketSeg cycles 1,2,3 (i=4:
-        // 5-3=2), so nMarkets 3 gives WD1-WD3 then MD1-MD3.
+        // Two files per market, first the "WD" set then the "MD" set; marketSeg cycles 1 to
+        // nMarkets, so nMarkets 3 gives WD1-WD3 then MD1-MD3.
         int nFiles = 2 * nMarkets;
         usrBenOutMatrices = new OutTextFile[nFiles];
 		String path = rb.getString("usr.out.temp");
 		String s = "WD";
 		for (int i=0; i<nFiles; i++) {
 			if (i >= nMarkets) s = "MD";
-			int marketSeg = (i + 1) - (i/3) * 3;
+			int marketSeg = i % nMarkets + 1;
 			usrBenOutMatrices[i] = new OutTextFile();
 			usrBenOutMatrices[i].open( path + s + marketSeg );
 		}
@@ -91,15 +91,18 @@ public class MatrixWriter {
 
 			for (int i=0; i<2; i++) {   //   2 access modes : walk & drive
 				for (int k=1; k<=nMarkets; k++) {    //   market segment
-					// Walk takes files 0-2 and drive takes 3-5, matching prepareUBOutputFiles's
-					// order when nMarkets is 3.
-					int fileNumber = 3 * i + k - 1;
+					// Walk takes the first nMarkets files and drive the next nMarkets, matching
+					// prepareUBOutputFiles's order.
+					int fileNumber = nMarkets * i + k - 1;
 					for (int jZone=1; jZone <= nZones; jZone++) { // All destinations
 					      // Zone and segment indexes are 1-based, so oBen must be sized past
 					      // nZones and nMarkets.
 					      float e = Summarizer.oBen[jZone][0][i][k];
 					      float n = Summarizer.oBen[jZone][1][i][k];
 					      float l = Summarizer.oBen[jZone][2][i][k];
+					      // Cleared once written, so a destination that the next origin lacks is
+					      // written as zeros.
+					      Summarizer.oBen[jZone][0][i][k] = Summarizer.oBen[jZone][1][i][k] = Summarizer.oBen[jZone][2][i][k] = 0;
 					      try {
 					          usrBenOutMatrices[fileNumber].println(String.format("%4d %4d %8.4f %6.4f %6.4f",iZone,jZone,e,n,l));
 					      }
@@ -113,9 +116,29 @@ public class MatrixWriter {
 		
 	}
 
+	/**
+	 * Writes one line per destination of origin bItaz: the excess benefit of each slot, walk
+	 * markets 1 to nMarkets then must-drive 1 to nMarkets, gathered in outben.
+	 */
 	public void writeCappedBenefitMatrix ( int bItaz, double[] outben ) {
 
-		;
+		for (int jZone=1; jZone <= nZones; jZone++) {
+			StringBuilder line = new StringBuilder(String.format("%4d %4d", bItaz, jZone));
+			for (int i=0; i<2; i++) {   //   2 access modes : walk & drive
+				for (int k=1; k<=nMarkets; k++) {
+					outben[nMarkets * i + k - 1] = Summarizer.xBen[jZone][i][k];
+					// Cleared once written, like the user-benefit rows.
+					Summarizer.xBen[jZone][i][k] = 0;
+					line.append(String.format(" %10.4f", outben[nMarkets * i + k - 1]));
+				}
+			}
+			try {
+				capOutFile.println(line.toString());
+			}
+			catch(IOException ex){
+				ex.printStackTrace();
+			}
+		}
 
 	}
 

@@ -115,7 +115,11 @@ public class Runner {
             throw new RuntimeException("NUMBER OF MARKET SEGMENTS IS GREATER THAN 6");
         }
         
+        matrixWriter.setnMarkets(baseHeader.getMarketSegments());
+        matrixWriter.setnZones(baseHeader.getZones());
+        
         if ( (reporter.getUserBenefitOutputMatrixSpecified() == true)){
+        	matrixWriter.prepareUBOutputFiles();
         	// There are two matrices per market segment; for example, 6 segments give 12.
         	totmtx = 2 * baseHeader.getMarketSegments();
             reporter.writeToReport(new int[] { 26 }, "TOTAL NUMBER OF OUTPUT MATRICES= "+Integer.toString(totmtx));
@@ -204,6 +208,7 @@ public class Runner {
                 
        		} catch (EOFException e) {
        			eof = true;
+       			break;
        		}
            
             //TODO I need to study this process a little bit move the build stuff into the read method for the summit file reader
@@ -232,6 +237,13 @@ public class Runner {
             	// market differ, after writing both keys to report 26.
             	throw new RuntimeException("Files are not sorted in the same order, program cannot continue");
             }
+            
+            // Records for one origin come in a run: when the origin changes, the previous one is
+            // complete and its matrix rows are written before this record's values replace them.
+            if ( bItaz != iZoneIndex && counter > 1 ) {
+                writeOriginMatrices(iZoneIndex, outben);
+            }
+            iZoneIndex = bItaz;
             
             // Log the number of iz processed to the screen every 100 zones
             if ( (bItaz > zizLastLogged) && (bItaz%100 == 0) )  {
@@ -427,6 +439,8 @@ public class Runner {
 	 // Generate a report of max price differences
      // -------------------------------------------------------------------
 
+     if ( counter > 0 ) writeOriginMatrices(iZoneIndex, outben);
+
      if ( mkDiffIndicator ) reporter.reportOnMarketShareDiffs(); 
  	 // These reports run only after the whole file has been read, from totals gathered in the
  	 // loop.
@@ -492,6 +506,15 @@ public class Runner {
      
 	 return;
    
+    }
+
+    /**
+     * Writes the user-benefit and excess-benefit matrix rows of an origin whose records are all
+     * processed, for the outputs that were requested.
+     */
+    private void writeOriginMatrices(int iZone, double[] outben) {
+        if ( reporter.getUserBenefitOutputMatrixSpecified() ) matrixWriter.writeUserBenefitMatrix(iZone);
+        if ( reporter.getCappedBenefitMatrixSpecified() ) matrixWriter.writeCappedBenefitMatrix(iZone, outben);
     }
 
     /**
@@ -771,16 +794,16 @@ public class Runner {
 	// ---------------------------------------------------------------
 	//  Finish up...Close the opened files
 	// ---------------------------------------------------------------
-    //TODO add all the close methds and call in finally block
 	public void closeAllFiles() {
 		
         // Closes both readers, then the reporter, then the matrix writer, which is given the
-        // reporter.
+        // reporter, then the revised userben files. main calls this in a finally block.
         userBenFileReader_base.closeFile();
         userBenFileReader_build.closeFile();
         
         reporter.closeAllFiles();
         matrixWriter.closeAllFiles(reporter);
+        if (reporter.getRemoveNegativeBenefits() == true) summitWriterHelper.closeFiles();
         
 	}
 	 
@@ -800,11 +823,14 @@ public class Runner {
         logger.info("Reading Base and UserBen file headers");
         baseCaseUBFile = rb.getString("base.case");
         buildCaseUBFile = rb.getString("build.case");
-        // Headers must be read before records, and files are closed only after processing returns.
-        runner.readUserBenHeaders(baseCaseUBFile, buildCaseUBFile);
-        runner.processUserBenRecords();
-        
-        runner.closeAllFiles();
+        // Headers must be read before records. The files are closed also when a run stops with an
+        // exception, so the report keeps what was written before it.
+        try {
+            runner.readUserBenHeaders(baseCaseUBFile, buildCaseUBFile);
+            runner.processUserBenRecords();
+        } finally {
+            runner.closeAllFiles();
+        }
         
         
    }

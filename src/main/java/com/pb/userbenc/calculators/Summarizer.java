@@ -18,7 +18,7 @@ public class Summarizer {
     * null otherwise.
     */
    static double[][] cBen;
-   static double[][][] xBen;
+   public static double[][][] xBen;
    static double[][][] nBen;
    public static float[][][][] oBen;
 
@@ -55,8 +55,8 @@ public class Summarizer {
 
    /**
     * Call once per zone pair and segment. The sums in uBen, trid and nBen grow with every call.
-    * xBen and oBen are assigned by jZone, so they keep the values of the last iZone seen for that
-    * destination.
+    * xBen and oBen are assigned by jZone for the current iZone; MatrixWriter clears them as it
+    * writes that origin's rows.
     */
    public void summarizeCalcs(RemainingNewLostResult wResult, RemainingNewLostResult dResult, int marketSegment, int iZone, int jZone, boolean mdewlk, boolean mdedrv) {
       // sum remaining, new, lost
@@ -162,7 +162,7 @@ public class Summarizer {
             if (trpdrv > 0) {
                line = String.format(" %4d %4d %3d %7d", iZone, jZone, purp, trpdrv);
                matrixWriter.writeModeIndicatorMatrix(line);
-               line = String.format(" MUST DRIVE MARKET BIZ=%4d BJZ=%4d BKC=%3d NEW RIDERS=%10.4f", iZone, jZone, purp, dResult.getnRiders());
+               line = String.format(" MUST DRIVE MARKET BIZ=%4d BJZ=%4d BKC=%3d NEW RIDERS=%10.4f", iZone, jZone, marketSegment, dResult.getnRiders());
                reporter.writeToReport(new int[] {38}, line);
             }  
          }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class RunnerTest {
         // where a total utility is 1 + share / (1 - share) with expAuto 1:
         // walk 100 x 0.5 x ln((1 + 0.3/0.7) / (1 + 0.2/0.8)) / 0.025 = 267.0628 (a gain);
         // must drive 100 x 0.4 x ln((1 + 0.2/0.8) / (1 + 0.25/0.75)) / 0.025 = -103.2616 (a loss).
-        assertArrayEquals(new double[] { 267.0628, -103.2616 }, Arrays.copyOf(run.reportValues("TOTAL USER BENEFITS"), 2), 1e-3);
+        assertArrayEquals(new double[] { 267.0628, -103.2616 }, run.reportValues("TOTAL USER BENEFITS"), 1e-3);
     }
 
     @Test
@@ -43,6 +42,10 @@ public class RunnerTest {
 
         RuntimeException e = assertThrows(RuntimeException.class, run::run);
         assertTrue(e.getMessage(), e.getMessage().contains("not sorted in the same order"));
+        // The report is closed in spite of the exception and holds both keys.
+        String report = run.read("report");
+        assertTrue(report, report.contains(" INCONSISTENT RECORD MATCH \n BASELINE IZ= 1\tJZ= 2\tK= 1"));
+        assertTrue(report, report.contains(" BUILD    IZ= 1\tJZ= 3\tK= 1"));
     }
 
     @Test
