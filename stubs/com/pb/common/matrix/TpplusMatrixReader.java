@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.ToIntFunction;
 
 public class TpplusMatrixReader extends MatrixReader {
 
@@ -22,42 +23,37 @@ public class TpplusMatrixReader extends MatrixReader {
 
     /** Reads the table of that name. */
     public Matrix readMatrix(String name) {
-        try (BufferedReader in = new BufferedReader(new FileReader(file))) {
-            List<String> names = Arrays.asList(in.readLine().trim().split("\\s+"));
-            int table = names.subList(1, names.size()).indexOf(name);
-            if (table < 0) {
-                throw new IllegalArgumentException("Matrix file " + file + " has no table " + name);
-            }
-            return read(in, Integer.parseInt(names.get(0)), table);
-        } catch (IOException e) {
-            throw new UncheckedIOException("Could not read matrix file " + file, e);
-        }
+        return read(name, names -> names.indexOf(name));
     }
 
     /** Reads the table at that position, counted from 1. */
     public Matrix readMatrix(int position) {
+        return read(position, names -> position >= 1 && position <= names.size() ? position - 1 : -1);
+    }
+
+    /**
+     * Reads the table whose index among the file's table names tableOf gives; a negative index
+     * means the file has no such table.
+     */
+    private Matrix read(Object table, ToIntFunction<List<String>> tableOf) {
         try (BufferedReader in = new BufferedReader(new FileReader(file))) {
-            String[] names = in.readLine().trim().split("\\s+");
-            if (position < 1 || position >= names.length) {
-                throw new IllegalArgumentException("Matrix file " + file + " has no table " + position);
+            List<String> header = Arrays.asList(in.readLine().trim().split("\\s+"));
+            int index = tableOf.applyAsInt(header.subList(1, header.size()));
+            if (index < 0) {
+                throw new IllegalArgumentException("Matrix file " + file + " has no table " + table);
             }
-            return read(in, Integer.parseInt(names[0]), position - 1);
+            int zones = Integer.parseInt(header.get(0));
+            float[][] values = new float[zones][zones];
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                if (line.isBlank()) {
+                    continue;
+                }
+                String[] cell = line.trim().split("\\s+");
+                values[Integer.parseInt(cell[0]) - 1][Integer.parseInt(cell[1]) - 1] = Float.parseFloat(cell[2 + index]);
+            }
+            return new Matrix(values);
         } catch (IOException e) {
             throw new UncheckedIOException("Could not read matrix file " + file, e);
         }
-    }
-
-    private static Matrix read(BufferedReader in, int zones, int table) throws IOException {
-        float[][] values = new float[zones][zones];
-        for (String line = in.readLine(); line != null; line = in.readLine()) {
-            if (line.isBlank()) {
-                continue;
-            }
-            String[] cell = line.trim().split("\\s+");
-            int i = Integer.parseInt(cell[0]);
-            int j = Integer.parseInt(cell[1]);
-            values[i - 1][j - 1] = Float.parseFloat(cell[2 + table]);
-        }
-        return new Matrix(values);
     }
 }

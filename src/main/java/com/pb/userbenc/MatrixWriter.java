@@ -126,10 +126,11 @@ public class MatrixWriter {
 			StringBuilder line = new StringBuilder(String.format("%4d %4d", bItaz, jZone));
 			for (int i=0; i<2; i++) {   //   2 access modes : walk & drive
 				for (int k=1; k<=nMarkets; k++) {
-					outben[nMarkets * i + k - 1] = Summarizer.xBen[jZone][i][k];
+					int slot = nMarkets * i + k - 1;
+					outben[slot] = Summarizer.xBen[jZone][i][k];
 					// Cleared once written, like the user-benefit rows.
 					Summarizer.xBen[jZone][i][k] = 0;
-					line.append(String.format(" %10.4f", outben[nMarkets * i + k - 1]));
+					line.append(String.format(" %10.4f", outben[slot]));
 				}
 			}
 			try {

@@ -178,7 +178,6 @@ public class Runner {
             outben   = new double[totcap];
         }
             
-        boolean  eof         = false;
         // zone numbers run from 1 to 6000
         mkdiff = new int[6001][2][2];
             
@@ -197,7 +196,7 @@ public class Runner {
 	 //   Process the loaded zone block
      //   -------------------------------------------------------------------
 		
-        while ( eof == false ) {
+        while ( true ) {
 
             try {
                 // Both readers advance together on every pass, so the two files must list the same
@@ -207,7 +206,6 @@ public class Runner {
                 counter++;
                 
        		} catch (EOFException e) {
-       			eof = true;
        			break;
        		}
            
