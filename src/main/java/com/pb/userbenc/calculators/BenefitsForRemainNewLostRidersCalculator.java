@@ -104,7 +104,7 @@ public class BenefitsForRemainNewLostRidersCalculator {
 	            //check for capped transit alternative and apply cap if necessary
 	            if ( reporter.cappedBenefitMatrixSpecified && tPrice > reporter.transitPriceThreshold ){
 	                xBenefit = eRiders*reporter.transitPriceThreshold +
-	                                  nUser/nRiders*tPrice*reporter.transitPriceThreshold*nRiders;
+	                                  nUser/nRiders/tPrice*reporter.transitPriceThreshold*nRiders;
 	                xBenefit = benefit - xBenefit;
 	            }
 	            //create top ten list

@@ -678,7 +678,7 @@ public class Runner {
                 if (reporter.reportNoTransitTransit) {
                     
                 	//Must Drive - Drive - Transit
-                    ntdrv = (int)(base.getTrips()*base.getDriveTransitOnlyShare()*alt.getTransitShareOfWalkTransit()*1000.0); // must drive and walk
+                    ntdrv = (int)(base.getTrips()*base.getDriveTransitOnlyShare()*alt.getTransitShareOfDriveTransitOnly()*1000.0);
                     if (ntdrv > 0) {
                     	
                 		lineOfText = String.format("%3d  %3d  2  %5d", base.getPtaz(), base.getAtaz(),ntdrv );

@@ -3,7 +3,6 @@ package com.pb.userbenc.calculators;
 import static com.pb.userbenc.calculators.UserBenRun.rec;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -86,10 +85,26 @@ public class RunnerOutputsTest {
         run.run();
 
         // The report gives pair (1,2)'s excess benefits as walk and drive of market 1, then of 2.
+        // Walk market 1: benefit less 10 remaining riders at 5 minutes and the new riders'
+        // 51.4642 scaled by 5 / 21.55986, the transit price change.
         double[] reported = run.reportValues("MARKET BENEFITS");
-        assertNotEquals(0, reported[0], 1e-3);
+        assertEquals(267.0628 - (10 * 5 + 51.4642 / 21.55986 * 5), reported[0], 2e-3);
         double[] slots = { reported[0], reported[2], reported[1], reported[3] };
         assertArrayEquals(rows(slots), matrixValues(run.props.getProperty("cap.out")), 2e-3);
+    }
+
+    @Test
+    public void noTransitToTransitMustDriveLineUsesTheBuildDriveShare() throws Exception {
+        UserBenRun run = new UserBenRun(tmp.getRoot());
+        // No baseline transit; the build gains must-drive transit only.
+        run.writeUserBen("base.case", 2, 1, rec(1, 2, 1, 1f, 80f, 0.5f, 0f, 0.25f, 0f));
+        run.writeUserBen("build.case", 2, 1, rec(1, 2, 1, 1f, 80f, 0.5f, 0f, 0.25f, 0.125f));
+        run.props.setProperty("no.trn", "true");
+        run.props.setProperty("notrn", run.path("notrn.txt"));
+        run.run();
+
+        // 80 trips x must-drive market 0.25 x build drive share 0.125 x 1000.
+        assertEquals("1 2 2 2500", run.read("notrn").trim().replaceAll("\\s+", " "));
     }
 
     @Test
