@@ -104,7 +104,7 @@ public class BenefitsForRemainNewLostRidersCalculator {
 	            //check for capped transit alternative and apply cap if necessary
 	            if ( reporter.cappedBenefitMatrixSpecified && tPrice > reporter.transitPriceThreshold ){
 	                xBenefit = eRiders*reporter.transitPriceThreshold +
-	                                  nUser/nRiders/tPrice*reporter.transitPriceThreshold*nRiders;
+	                                  nUser/tPrice*reporter.transitPriceThreshold;
 	                xBenefit = benefit - xBenefit;
 	            }
 	            //create top ten list
@@ -112,7 +112,7 @@ public class BenefitsForRemainNewLostRidersCalculator {
 	            	this.topTenList(walkOrDrive, new TopTenEntry(benefit,base_record.getPtaz(),base_record.getAtaz(), base_record.getMarket(), tPrice));
 
 	            	//create list for selected zones, if any
-	            	if(reporter.zonesSelected && (benefit > reporter.transitPriceThreshold || reporter.getSiz() == base_record.getPtaz() && reporter.getSjz() == base_record.getAtaz())){
+	            	if(reporter.zonesSelected && (reporter.getSiz() == base_record.getPtaz() || reporter.getSjz() == base_record.getAtaz())){
 	            		this.topTenListForSelected(walkOrDrive, new TopTenEntry(benefit,base_record.getPtaz(),base_record.getAtaz(), base_record.getMarket()));
 	            	}
 	            }

@@ -119,15 +119,13 @@ public class Reporter {
 		}
 		
 		try {
-			// riderOutputMatrixSpecified is set before out.wlk is read. If reading out.wlk throws,
-			// the rider flag stays true, the walk flag stays false, and the "will not be written"
-			// message is still logged.
+			// riderOutputMatrixSpecified is set only after out.wlk is read. If reading out.wlk
+			// throws, both flags stay false and no rider matrix is written.
 			if(!rb.getString("trp.out").isEmpty()){
-				riderOutputMatrixSpecified = true;
-				
 				if(ResourceUtil.getBooleanProperty(rb,"out.wlk")) {
 					writeRemainingNewLostUserTrips_walk = true;
 				}
+				riderOutputMatrixSpecified = true;
 			} 
 		} catch (RuntimeException e) {
 			logger.info("Rider matrices will not be written");
@@ -217,21 +215,20 @@ public class Reporter {
 			if(!primaryModeIndicatorFileSpecified) {report.println("RDFILES(W) 8002 FIXED-GUIDEWAY INDICATOR MATRIX UNAVAILABLE");}
 			report.println();
 			report.println();
-			// max.value, neg, no.trn and top.ten are read here whether or not setUserPreferences
-			// found them. A missing key throws MissingResourceException out of the constructor,
-			// even though the preference reads tolerate it. %28S upper-cases its label, unlike the
-			// %28s used on the other lines.
-			report.println(String.format("MAXVAL=%6s %10s %28S",rb.getString("max.value"),"","TRANSIT PRICE THRESHOLD"));
+			// max.value, neg, no.trn and top.ten may be missing, as in setUserPreferences; a missing
+			// one prints as blank. %28S upper-cases its label, unlike the %28s used on the other
+			// lines.
+			report.println(String.format("MAXVAL=%6s %10s %28S",optionalValue("max.value"),"","TRANSIT PRICE THRESHOLD"));
 			if(zonesSelected) {
 			report.println(String.format("SIZ   =%6s %10s %28s",rb.getString("selected.i.zone"),"","SELECTED ORIGIN ZONE"));
 			report.println("SJZ   = " + rb.getString("selected.j.zone") + "          SELECTED DESTINATION ZONE");
 			}
-			report.println(String.format("NEG   = %6s %10s %28s" ,rb.getString("neg") ,"","REMOVE NEGATIVE BENEFITS"));
-			report.println(String.format("NOTRN = %6s %10s %28s" ,rb.getString("no.trn"),"","NO TRANSIT TO TRANSIT MATRIX"));
+			report.println(String.format("NEG   = %6s %10s %28s" ,optionalValue("neg") ,"","REMOVE NEGATIVE BENEFITS"));
+			report.println(String.format("NOTRN = %6s %10s %28s" ,optionalValue("no.trn"),"","NO TRANSIT TO TRANSIT MATRIX"));
 			// out.wlk is read only when trp.out is specified, matching setUserPreferences, so the
 			// key may be absent otherwise.
 			if(riderOutputMatrixSpecified) {report.println(String.format("OUTWLK= %6s %10s %28s" ,rb.getString("out.wlk"),"","WALK/DRIVE TRIP OUTPUT"));} //Only applicable if trp.out is specified
-			report.println(String.format("TOPTEN= %6s %10s %28s",rb.getString("top.ten"),"","GENERATE TOP TEN POSITIVE"));
+			report.println(String.format("TOPTEN= %6s %10s %28s",optionalValue("top.ten"),"","GENERATE TOP TEN POSITIVE"));
 			if(removeNegativeBenefits){
 				report.println();
 				report.println("All Negative User Benefit Interchanges Will Be Reset to Baseline Mode Share");
@@ -244,6 +241,13 @@ public class Reporter {
 			e.printStackTrace();
 		}
 		
+	}
+	
+	/**
+	 * The value of a key that the preferences treat as optional, or "" when the bundle lacks it.
+	 */
+	private String optionalValue(String key){
+		return rb.containsKey(key) ? rb.getString(key) : "";
 	}
 	
 	private void createUserbenc_errorFile(){

@@ -35,8 +35,8 @@ public class Summarizer {
       this.matrixWriter = writer;
       this.indicatorMatrixSpecified = reporter.primaryModeIndicatorFileSpecified;
       this.userBenOutputSpecified = reporter.userBenefitOutputMatrixSpecified;
-      // Excess benefits are tracked only for a positive threshold; a threshold of zero leaves cBen
-      // and xBen unallocated.
+      // Excess benefits are tracked only for a positive threshold; with a threshold of zero cBen
+      // and xBen are allocated only for a capped benefit matrix, which then holds zeros.
       if (reporter.getMaxTransitPriceThreshold() > 0D)
           excessBenefitsCalculated = true;
       
@@ -47,7 +47,7 @@ public class Summarizer {
       if (userBenOutputSpecified)
           oBen = new float[6001][4][2][7];
       
-      if (excessBenefitsCalculated) {
+      if (excessBenefitsCalculated || reporter.cappedBenefitMatrixSpecified) {
           cBen = new double[3][7];
           xBen = new double[6001][2][7];
       }

@@ -94,6 +94,23 @@ public class RunnerOutputsTest {
     }
 
     @Test
+    public void cappedBenefitWithoutNewRidersIsTheBenefitAboveTheCap() throws Exception {
+        UserBenRun run = new UserBenRun(tmp.getRoot());
+        // Same transit shares, but the build's auto utility doubles: no new riders, and both
+        // price changes are ln 2 / 0.025 = 27.7259 minutes.
+        run.writeUserBen("base.case", 2, 1, rec(1, 2, 1, 1f, 100f, 0.5f, 0.2f, 0.4f, 0.25f));
+        run.writeUserBen("build.case", 2, 1, rec(1, 2, 1, 2f, 100f, 0.5f, 0.2f, 0.4f, 0.25f));
+        run.props.setProperty("max.value", "5");
+        run.props.setProperty("cap.out", run.path("cap.txt"));
+        run.run();
+
+        // Each of the 50 walk and 40 must-drive transit trips gains 27.7259 - 5 above the cap.
+        double excess = Math.log(2) / 0.025 - 5;
+        assertArrayEquals(new double[] { 0, 0, 50 * excess, 40 * excess },
+                matrixValues(run.props.getProperty("cap.out")), 2e-3);
+    }
+
+    @Test
     public void noTransitToTransitMustDriveLineUsesTheBuildDriveShare() throws Exception {
         UserBenRun run = new UserBenRun(tmp.getRoot());
         // No baseline transit; the build gains must-drive transit only.

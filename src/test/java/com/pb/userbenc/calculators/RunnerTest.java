@@ -59,6 +59,24 @@ public class RunnerTest {
     }
 
     @Test
+    public void optionalKeysMayBeLeftOut() throws Exception {
+        UserBenRun run = new UserBenRun(tmp.getRoot());
+        run.writeUserBen("base.case", 2, 1, rec(1, 2, 1, 1f, 10f, 0.5f, 0.2f, 0.5f, 0.2f));
+        run.writeUserBen("build.case", 2, 1, rec(1, 2, 1, 1f, 10f, 0.5f, 0.3f, 0.5f, 0.2f));
+        for (String key : new String[] { "max.value", "neg", "no.trn", "top.ten" }) {
+            run.props.remove(key);
+        }
+        // A rider matrix without out.wlk is not written; without max.value nothing is capped.
+        run.props.setProperty("trp.out", run.path("riders.txt"));
+        run.props.setProperty("cap.out", run.path("cap.txt"));
+        run.run();
+
+        assertTrue(run.read("report").contains("TOP TEN NEGATIVE USER BENEFIT INTERCHANGES FOR MUST DRIVE ACCESS"));
+        assertFalse(new File(run.path("riders.txt")).exists());
+        assertEquals("1 2 0.0000 0.0000", run.read("cap.out").split("\n")[1].trim().replaceAll("\\s+", " "));
+    }
+
+    @Test
     public void emptyKeyCountsAsNotSet() throws Exception {
         UserBenRun run = new UserBenRun(tmp.getRoot());
         run.writeUserBen("base.case", 2, 1, rec(1, 2, 1, 1f, 10f, 0.5f, 0.2f, 0.5f, 0.2f));
