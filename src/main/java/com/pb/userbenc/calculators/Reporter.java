@@ -6,6 +6,7 @@ import com.pb.common.util.OutTextFile;
 import com.pb.common.util.ResourceUtil;
 import com.pb.userbenc.PriceResult;
 import com.pb.userbenc.RemainingNewLostResult;
+import com.pb.userbenc.ReportFileNumbers;
 import com.pb.userbenc.TopTenEntry;
 
 import java.io.IOException;
@@ -380,8 +381,7 @@ public class Reporter {
 		StringBuffer tod = header.getTimeOfDay();
 		StringBuffer title = header.getTitle();
 		
-		// 26 is the main report file in writeToReport.
-		int[] fileNums = {26};
+		int[] fileNums = { ReportFileNumbers.REPORT };
 		String headerLine = baseOrBuild + " INPUT FILE SUMMARY STATISTICS";
 		writeToReport(fileNums, headerLine);
 		writeToReport(fileNums, lineSeparator);
@@ -1086,46 +1086,44 @@ public class Reporter {
 	//////////////
 	
 	public void writeToReport(int[] fileNums, String lineOfText){
-		// Routes one line of text to each listed file by number: 26 is the main report, 27 to 34
-		// are the error, zero-share, proportion, market-difference, walk-price, drive-price,
-		// no-transit-can-walk and no-transit-must-drive files, 38 is nolrt and 39 is negshare. The
+		// Routes one line of text to each listed file by its ReportFileNumbers number. The
 		// numbers are handled in array order, so files earlier in the array are already written
 		// when a later unknown number throws.
 		for(int fileNum : fileNums){
 			switch(fileNum){
-			case 26:
+			case ReportFileNumbers.REPORT:
 				printLineOfText(report, lineOfText);
 				break;
-			case 27:
+			case ReportFileNumbers.USERBENC_ERR:
 				printLineOfText(userbenc_error, lineOfText);
 				break;
-			case 28:
+			case ReportFileNumbers.ZEROSHR:
 				printLineOfText(zeroshare, lineOfText);
 				break;
-			case 29:
+			case ReportFileNumbers.PROPORT:
 				printLineOfText(proport, lineOfText);
 				break;
-			case 30:
+			case ReportFileNumbers.MKTDIFF:
 				printLineOfText(mktdiff, lineOfText);
 				break;
-			case 31:
+			case ReportFileNumbers.WALKPRICE:
 				printLineOfText(walkprice, lineOfText);
 				break;
-			case 32:
+			case ReportFileNumbers.DRIVEPRICE:
 				printLineOfText(driveprice, lineOfText);
 				break;
-			case 33:
+			case ReportFileNumbers.NT_CW:
 				printLineOfText(noTransitCanWalk, lineOfText);
 				break;
-			case 34:
+			case ReportFileNumbers.NT_MD:
 				printLineOfText(noTransitMustDrive, lineOfText);
 				break;
-			case 39:
+			case ReportFileNumbers.NEGSHR:
 				printLineOfText(negshare, lineOfText);
 				break;
-			case 38:
+			case ReportFileNumbers.NOLRT:
 				// nolrt exists only when a primary mode indicator matrix was specified; without
-				// one, file number 38 reaches printLineOfText with a null file and throws
+				// one, NOLRT reaches printLineOfText with a null file and throws
 				// NullPointerException.
 				printLineOfText(nolrt, lineOfText);
 				break;

@@ -10,6 +10,7 @@ import com.pb.common.util.ResourceUtil;
 import com.pb.userbenc.MatrixWriter;
 import com.pb.userbenc.PriceResult;
 import com.pb.userbenc.RemainingNewLostResult;
+import com.pb.userbenc.ReportFileNumbers;
 import com.pb.userbenc.SummitWriterHelper;
 
 import java.io.EOFException;
@@ -122,18 +123,18 @@ public class Runner {
         	matrixWriter.prepareUBOutputFiles();
         	// There are two matrices per market segment; for example, 6 segments give 12.
         	totmtx = 2 * baseHeader.getMarketSegments();
-            reporter.writeToReport(new int[] { 26 }, "TOTAL NUMBER OF OUTPUT MATRICES= "+Integer.toString(totmtx));
+            reporter.writeToReport(new int[] { ReportFileNumbers.REPORT }, "TOTAL NUMBER OF OUTPUT MATRICES= "+Integer.toString(totmtx));
         }
         
         if (reporter.getCappedBenefitMatrixSpecified() == true ){
         	totcap = 2 * baseHeader.getMarketSegments();
-            reporter.writeToReport(new int[] { 26 }, "TOTAL NUMBER OF EXCESS BENEFIT MATRICES= "+Integer.toString(totcap));
+            reporter.writeToReport(new int[] { ReportFileNumbers.REPORT }, "TOTAL NUMBER OF EXCESS BENEFIT MATRICES= "+Integer.toString(totcap));
         }
         
         // A mismatch here is only reported. The record-by-record comparison during processing is
         // what stops the run.
         if (baseHeader.getZones() != buildHeader.getZones()  || baseHeader.getMarketSegments() != buildHeader.getMarketSegments() ) {
-            reporter.writeToReport(new int[] { 26 }, "NUMBER OF ZONES OR CATEGORIES NOT EQUAL"  );
+            reporter.writeToReport(new int[] { ReportFileNumbers.REPORT }, "NUMBER OF ZONES OR CATEGORIES NOT EQUAL"  );
         }
         
     }
@@ -227,12 +228,12 @@ public class Runner {
             	String baseString = " INCONSISTENT RECORD MATCH \n BASELINE IZ= "+bItaz+"\tJZ= "+bJtaz+"\t"+"K= "+bMark;
             	String altString  = " BUILD    IZ= "+aItaz+"\tJZ= "+aJtaz+"\t"+"K= "+aMark;
             	
-            	reporter.writeToReport(new int[] { 26 }, baseString  );
-            	reporter.writeToReport(new int[] { 26 }, altString  );                                
+            	reporter.writeToReport(new int[] { ReportFileNumbers.REPORT }, baseString  );
+            	reporter.writeToReport(new int[] { ReportFileNumbers.REPORT }, altString  );                                
             	
             	// Records are paired only by position, so one missing or extra record in either
             	// file shifts every later pair. The run stops at the first pair whose zones or
-            	// market differ, after writing both keys to report 26.
+            	// market differ, after writing both keys to the main report.
             	throw new RuntimeException("Files are not sorted in the same order, program cannot continue");
             }
             
@@ -305,12 +306,12 @@ public class Runner {
             // ---------------------------------------------------------------
             if (base_record.getTrips() != alt_record.getTrips() ) {
             	
-                // Trips are compared for exact equality. A difference is only written to report 27
+                // Trips are compared for exact equality. A difference is only written to USERBENC_ERR
                 // and processing continues.
                 String reportString = String.format(" TOTAL PERSON TRIP ERROR IZ=%5d JZ=%5d K=%3d BASE(1)=%10.5f BUILD(1)=%10.5f",
                 		base_record.getPtaz(), base_record.getAtaz(),  base_record.getMarket(), base_record.getTrips(), alt_record.getTrips());
                                 
-                reporter.writeToReport(new int[] { 27 }, reportString  );
+                reporter.writeToReport(new int[] { ReportFileNumbers.USERBENC_ERR }, reportString  );
 
             }
             
@@ -322,7 +323,7 @@ public class Runner {
         		String reportString =  String.format(" AUTO UTILITY ERROR IZ=%5d JZ=%5d K=%3d BASE= %10.6f BUILD=%10.6f",   
                 		  base_record.getPtaz(), base_record.getAtaz(),  base_record.getMarket(), base_record.getExpAuto(), alt_record.getExpAuto());
                                                 
-                reporter.writeToReport(new int[] { 27 }, reportString  );                
+                reporter.writeToReport(new int[] { ReportFileNumbers.USERBENC_ERR }, reportString  );                
             }
             
             // ---------------------------------------------------------------
@@ -333,7 +334,7 @@ public class Runner {
                 String reportString = String.format("DIFF IN WALK/DRIVE MARKET IZ=%5d JZ=%5d K=%3d BASE=%10.6f BUILD=%10.6f",   
               		  base_record.getPtaz(), base_record.getAtaz(),  base_record.getMarket(), base_record.getWalkTransitAvailableShare(), alt_record.getWalkTransitAvailableShare());
 
-                reporter.writeToReport(new int[] { 30 }, reportString  );                
+                reporter.writeToReport(new int[] { ReportFileNumbers.MKTDIFF }, reportString  );                
 
                 // mkdiff is indexed by zone number, so zones above 6000 would fall outside it;
                 // readUserBenHeaders rejects such files. Second index: 0 counts the zone as
@@ -353,7 +354,7 @@ public class Runner {
             	String reportString = String.format("DIFF IN MUST DRIVE MARKET IZ=%5d JZ=%5d K=%3d BASE=%10.5f BUILD=%10.5f", 
               		  base_record.getPtaz(), base_record.getAtaz(),  base_record.getMarket(), base_record.getDriveTransitOnlyShare(), alt_record.getDriveTransitOnlyShare());
             	
-                reporter.writeToReport(new int[] { 30 }, reportString  );                
+                reporter.writeToReport(new int[] { ReportFileNumbers.MKTDIFF }, reportString  );                
                 mkdiff[bItaz][0][1]++;
                 mkdiff[bJtaz][1][1]++;
                 mkDiffIndicator = true;
@@ -525,9 +526,9 @@ public class Runner {
     private SummitRecord checkForNegativeTransitShare( SummitRecord rec ) {
     	
     	// Each share is checked on its own. A record with both shares negative is written to
-    	// report 39 twice, each time before the value is set to 0. The same object is changed and
+    	// NEGSHR twice, each time before the value is set to 0. The same object is changed and
     	// returned.
-    	int[] reportFile = new int[] { 39 };
+    	int[] reportFile = new int[] { ReportFileNumbers.NEGSHR };
     	
 		//Write a warning about negative MSA user-benefits, then set the
         //negative value equal to zero.
@@ -558,7 +559,7 @@ public class Runner {
     	// All four tests use the baseline trips and market share. Only the cases where the
     	// baseline share is positive and the build share is zero may be altered. The
     	// zero-to-positive cases are only reported.
-    	int[] zeroTransitShareReport = new int[] { 28 };
+    	int[] zeroTransitShareReport = new int[] { ReportFileNumbers.ZEROSHR };
     	
         if ( base.getTransitShareOfWalkTransit()>0 && alt.getTransitShareOfWalkTransit()==0 ) {
             
@@ -624,8 +625,8 @@ public class Runner {
  		String   lineOfText     = null;
  		int      ntwlk, ntdrv;
  		
- 		int[] nt_cw_report = new int[] {33};
- 		int[] nt_dr_report = new int[] {34};
+ 		int[] nt_cw_report = new int[] { ReportFileNumbers.NT_CW };
+ 		int[] nt_dr_report = new int[] { ReportFileNumbers.NT_MD };
  		int[] ntran_summary = new int[] {36};
  		
         if (base.getTransitShareOfWalkTransit()==0 && base.getTransitShareOfDriveTransitOnly() == 0) {
@@ -702,7 +703,7 @@ public class Runner {
 		// Market shares above 1 are only reported. Transit shares above 0.99 are reported when the
 		// market has trips, and a share of 1 or more is clamped to 0.99999, which keeps every
 		// share strictly below 1. The record being tested is passed to writeToProport first.
-		int[] proport = new int[] { 29 };
+		int[] proport = new int[] { ReportFileNumbers.PROPORT };
 		
 		// Walk-access proportions greater than 1 in the baseline
 		if (base.getWalkTransitAvailableShare() > 1 ) {

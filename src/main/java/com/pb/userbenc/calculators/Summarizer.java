@@ -2,6 +2,7 @@ package com.pb.userbenc.calculators;
 
 import com.pb.userbenc.MatrixWriter;
 import com.pb.userbenc.RemainingNewLostResult;
+import com.pb.userbenc.ReportFileNumbers;
 
 public class Summarizer {
    /**
@@ -145,7 +146,7 @@ public class Summarizer {
                line = String.format(" %4d %4d %3d %7d", iZone, jZone, purp, trpwlk);
                matrixWriter.writeModeIndicatorMatrix(line);
                line = String.format(" WALK/DRIVE MARKET BIZ=%4d BJZ=%4d BKC=%3d NEW RIDERS=%10.4f", iZone, jZone, marketSegment, wResult.getnRiders());
-               reporter.writeToReport(new int[] {38}, line);
+               reporter.writeToReport(new int[] { ReportFileNumbers.NOLRT }, line);
             }
          }
          
@@ -163,7 +164,7 @@ public class Summarizer {
                line = String.format(" %4d %4d %3d %7d", iZone, jZone, purp, trpdrv);
                matrixWriter.writeModeIndicatorMatrix(line);
                line = String.format(" MUST DRIVE MARKET BIZ=%4d BJZ=%4d BKC=%3d NEW RIDERS=%10.4f", iZone, jZone, marketSegment, dResult.getnRiders());
-               reporter.writeToReport(new int[] {38}, line);
+               reporter.writeToReport(new int[] { ReportFileNumbers.NOLRT }, line);
             }  
          }
          

@@ -3,6 +3,7 @@ package com.pb.userbenc.calculators;
 import com.pb.common.summit.SummitHeader;
 import com.pb.common.summit.SummitRecord;
 import com.pb.userbenc.PriceResult;
+import com.pb.userbenc.ReportFileNumbers;
 
 public class TransitPriceCalculator {
    
@@ -44,7 +45,7 @@ public class TransitPriceCalculator {
          personTransitTrips = base_record.getMotorizedTrips() * base_record.getWalkTransitAvailableShare();
          maxPrice = wMaxPrice;
          minPrice = wMinPrice;
-         reportFile = new int[] {31};
+         reportFile = new int[] { ReportFileNumbers.WALKPRICE };
          
       } else {
          baseTransitShare = base_record.getTransitShareOfDriveTransitOnly();
@@ -54,7 +55,7 @@ public class TransitPriceCalculator {
          personTransitTrips = base_record.getMotorizedTrips() * base_record.getDriveTransitOnlyShare();
          maxPrice = dMaxPrice;
          minPrice = dMinPrice;
-         reportFile = new int[] {32};
+         reportFile = new int[] { ReportFileNumbers.DRIVEPRICE };
       }
       
       // Base case transit benefit 
