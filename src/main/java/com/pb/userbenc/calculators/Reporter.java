@@ -41,7 +41,7 @@ public class Reporter {
 	private ResourceBundle rb;
 	private Calendar calendar;
 	DateFormat df;
-	public static String lineSeparator = new String("------------------------------------------");
+	public static String lineSeparator = "------------------------------------------";
 	
 	
 	/**
@@ -61,7 +61,6 @@ public class Reporter {
 	int siz, sjz;
 	
 	public Reporter(ResourceBundle rb) {
-		super();
 		this.rb = rb;
 		calendar = Calendar.getInstance();
 		// The calendar is fixed when Calendar.getInstance runs, so the report's date and time are
@@ -544,13 +543,11 @@ public class Reporter {
 			minPrice = TransitPriceCalculator.dMinPrice;
 		}
 		
-		String line1 = nRecords + header;
-		String line23 = String.format(" MAXPRICE FOUND AT IZ=%5d JZ=%5d K=%2d PRICE=%8.2f\n MINPRICE FOUND AT IZ=%5d JZ=%5d K=%2d PRICE=%8.2f", maxPriceOrig, maxPriceDest, maxPriceMktSeg, maxPrice, minPriceOrig, minPriceDest, minPriceMktSeg, minPrice);
 		try {
 			report.println();
 			report.println();
-			report.println(line1);
-			report.println(line23);
+			report.println(nRecords + header);
+			report.println(String.format(" MAXPRICE FOUND AT IZ=%5d JZ=%5d K=%2d PRICE=%8.2f\n MINPRICE FOUND AT IZ=%5d JZ=%5d K=%2d PRICE=%8.2f", maxPriceOrig, maxPriceDest, maxPriceMktSeg, maxPrice, minPriceOrig, minPriceDest, minPriceMktSeg, minPrice));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -588,13 +585,11 @@ public class Reporter {
 			minBenefit = BenefitsForRemainNewLostRidersCalculator.dMinBenefit;
 		} 
 		
-		String line23 = String.format(" MAXBENEF FOUND AT IZ=%5d JZ=%5d K=%3d VALUE=%8.2f\n MINBENEF FOUND AT IZ=%5d JZ=%5d K=%3d VALUE=%8.2f", maxBenefitOrig, maxBenefitDest, maxBenefitMktSeg, maxBenefit, minBenfitOrig, minBenefitDest, minBenfitMktSeg, minBenefit);
-		
 		try {
 			report.println();
 			report.println();
 			report.println(header);
-			report.println(line23);
+			report.println(String.format(" MAXBENEF FOUND AT IZ=%5d JZ=%5d K=%3d VALUE=%8.2f\n MINBENEF FOUND AT IZ=%5d JZ=%5d K=%3d VALUE=%8.2f", maxBenefitOrig, maxBenefitDest, maxBenefitMktSeg, maxBenefit, minBenfitOrig, minBenefitDest, minBenfitMktSeg, minBenefit));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -932,23 +927,15 @@ public class Reporter {
 			// Only "SUMMARY" prints the input data block; any other type writes just the two blank
 			// lines.
 			if(type.equals("SUMMARY")){
-				String header = "SELECTED ZONE PAIR: BASIC INPUT DATA SUMMARY";
-				report.println(header);
+				report.println("SELECTED ZONE PAIR: BASIC INPUT DATA SUMMARY");
 				report.println(lineSeparator);
-				String line1 = String.format(" IZ=%5d JZ=%5d K=%3d", base.getPtaz(), base.getAtaz(), base.getMarket());
-				report.println(line1);
-				String line2 = String.format(" PER  TRP= %10.5f  %10.5f", base.getMotorizedTrips(), alt.getMotorizedTrips());
-				report.println(line2);
-				String line3 = String.format(" AUTO EXP= %10.5f  %10.5f", base.getExpAuto(), alt.getExpAuto());
-				report.println(line3);
-				String line4 = String.format(" WPER MKT= %10.5f  %10.5f", base.getWalkTransitAvailableShare(), alt.getWalkTransitAvailableShare());
-				report.println(line4);
-				String line5 = String.format(" WALK SHR= %10.5f  %10.5f", base.getTransitShareOfWalkTransit(), alt.getTransitShareOfWalkTransit());
-				report.println(line5);
-				String line6 = String.format(" DPER MKT= %10.5f  %10.5f", base.getDriveTransitOnlyShare(), alt.getDriveTransitOnlyShare());
-				report.println(line6);
-				String line7 = String.format(" DRV  SHR= %10.5f  %10.5f", base.getTransitShareOfDriveTransitOnly(), alt.getTransitShareOfDriveTransitOnly());
-				report.println(line7);
+				report.println(String.format(" IZ=%5d JZ=%5d K=%3d", base.getPtaz(), base.getAtaz(), base.getMarket()));
+				report.println(String.format(" PER  TRP= %10.5f  %10.5f", base.getMotorizedTrips(), alt.getMotorizedTrips()));
+				report.println(String.format(" AUTO EXP= %10.5f  %10.5f", base.getExpAuto(), alt.getExpAuto()));
+				report.println(String.format(" WPER MKT= %10.5f  %10.5f", base.getWalkTransitAvailableShare(), alt.getWalkTransitAvailableShare()));
+				report.println(String.format(" WALK SHR= %10.5f  %10.5f", base.getTransitShareOfWalkTransit(), alt.getTransitShareOfWalkTransit()));
+				report.println(String.format(" DPER MKT= %10.5f  %10.5f", base.getDriveTransitOnlyShare(), alt.getDriveTransitOnlyShare()));
+				report.println(String.format(" DRV  SHR= %10.5f  %10.5f", base.getTransitShareOfDriveTransitOnly(), alt.getTransitShareOfDriveTransitOnly()));
 			} 
 			report.println();
 		} catch (IOException e) {
@@ -976,30 +963,18 @@ public class Reporter {
 		report.println();
 		report.println(header);
 		report.println(lineSeparator);
-		String line1 = String.format(" IZ=%5d JZ=%5d K=%3d", base.getPtaz(), base.getAtaz(), base.getMarket());
-		report.println(line1);
-		String line2 = String.format(" PERSON TRIPS= %10.5f", transitTrips);
-		report.println(line2);
-		String line3 = String.format(" BASE TRANSIT EXPONENTIATED UTILITY=%10.5f", EUTILB);
-		report.println(line3);
-		String line4 = String.format(" BUILD TRANSIT EXPONENTIATED UTILITY=%10.5f", EUTILA);
-		report.println(line4);
-		String line5 = String.format(" BASE EQ IVT MINUTES OF TRAVEL TIME=%10.5f", EQVMINB);
-		report.println(line5);
-		String line6 = String.format(" BUILD EQ IVT MINUTES OF TRAVEL TIME=%10.5f", EQVMINA);
-		report.println(line6);
-		String line7 = String.format(" CHANGE IN TRANSIT PRICE=%10.5f", EDIFF);
-		report.println(line7);
-		String line8 = String.format("\n BASE TOTAL EXPONENTIATED UTILITY=%10.5f", TUTILB);
-		report.println(line8);
-		String line9 = String.format(" BUILD TOTAL EXPONENTIATED UTILITY=%10.5f", TUTILA);
-		report.println(line9);
-		String line10 = String.format(" BASE EQ IVT MINUTES OF TRAVEL TIME=%10.5f", TEQVMINB);
-		report.println(line10);
-		String line11 = String.format(" BUILD EQ IVT MINUTES OF TRAVEL TIME=%10.5f", TEQVMINA);
-		report.println(line11);
-		String line12 = String.format(" CHANGE IN TOTAL PRICE=%10.5f", TDIFF);
-		report.println(line12);
+		report.println(String.format(" IZ=%5d JZ=%5d K=%3d", base.getPtaz(), base.getAtaz(), base.getMarket()));
+		report.println(String.format(" PERSON TRIPS= %10.5f", transitTrips));
+		report.println(String.format(" BASE TRANSIT EXPONENTIATED UTILITY=%10.5f", EUTILB));
+		report.println(String.format(" BUILD TRANSIT EXPONENTIATED UTILITY=%10.5f", EUTILA));
+		report.println(String.format(" BASE EQ IVT MINUTES OF TRAVEL TIME=%10.5f", EQVMINB));
+		report.println(String.format(" BUILD EQ IVT MINUTES OF TRAVEL TIME=%10.5f", EQVMINA));
+		report.println(String.format(" CHANGE IN TRANSIT PRICE=%10.5f", EDIFF));
+		report.println(String.format("\n BASE TOTAL EXPONENTIATED UTILITY=%10.5f", TUTILB));
+		report.println(String.format(" BUILD TOTAL EXPONENTIATED UTILITY=%10.5f", TUTILA));
+		report.println(String.format(" BASE EQ IVT MINUTES OF TRAVEL TIME=%10.5f", TEQVMINB));
+		report.println(String.format(" BUILD EQ IVT MINUTES OF TRAVEL TIME=%10.5f", TEQVMINA));
+		report.println(String.format(" CHANGE IN TOTAL PRICE=%10.5f", TDIFF));
 		
 		report.println();
 	} catch (IOException e) {
@@ -1021,13 +996,11 @@ public class Reporter {
 		if(wRemainNewLostUBResult.getnRiders() != 0) {r2 = wRemainNewLostUBResult.getnUser() / wRemainNewLostUBResult.getnRiders();}
 		if(wRemainNewLostUBResult.getlRiders() != 0) {r3 = wRemainNewLostUBResult.getlUser() / wRemainNewLostUBResult.getlRiders();}
 
-		String header = "SELECTED ZONE PAIR: SUMMARY OF USER BENEFIT COMPUTATIONS";
-		
 		try {
 			report.println();
-			report.println(header);
+			report.println("SELECTED ZONE PAIR: SUMMARY OF USER BENEFIT COMPUTATIONS");
 			report.println(lineSeparator);
-			String line2 = String.format(" WALK  MARKET - TOTAL CHANGE IN PRICE    =%12.5f \n"+
+			report.println(String.format(" WALK  MARKET - TOTAL CHANGE IN PRICE    =%12.5f \n"+
                                          "              - TRANSIT PRICE CHANGE     =%12.5f \n"+
                                          "              - TOTAL USER BENEFITS      =%12.5f \n"+
                                          "              - REMAINING RIDER BENEFITS =%12.5f \n"+
@@ -1059,19 +1032,15 @@ public class Reporter {
                         dRemainNewLostUBResult.getBenefit(), dRemainNewLostUBResult.geteUser(), 
                         dRemainNewLostUBResult.getnUser(), dRemainNewLostUBResult.getlUser(), 
                         dRemainNewLostUBResult.geteRiders(), dRemainNewLostUBResult.getnRiders(), 
-                        dRemainNewLostUBResult.getlRiders(), wPurp, wMaxout );
-			report.println(line2);
+                        dRemainNewLostUBResult.getlRiders(), wPurp, wMaxout ));
 			
 			// Excess benefit values appear only when a capped benefit matrix output was
 			// configured.
 			if(cappedBenefitMatrixSpecified) {
-			String line = "SELECTED ZONE PAIR: EXCESS BENEFIT VALUES";
-			String line21 = " ---------------------";
-			String line31 = String.format(" WALK  MARKET BENEFITS                   =%10.5f\n DRIVE MARKET BENEFITS                   =%10.5f", wRemainNewLostUBResult.getxBenefit(), dRemainNewLostUBResult.getxBenefit());
 			report.println();
-			report.println(line);
-			report.println(line21);
-			report.println(line31);
+			report.println("SELECTED ZONE PAIR: EXCESS BENEFIT VALUES");
+			report.println(" ---------------------");
+			report.println(String.format(" WALK  MARKET BENEFITS                   =%10.5f\n DRIVE MARKET BENEFITS                   =%10.5f", wRemainNewLostUBResult.getxBenefit(), dRemainNewLostUBResult.getxBenefit()));
 			}
 			
 		} catch (IOException e) {
@@ -1129,7 +1098,7 @@ public class Reporter {
 				break;
 			default:
 				// Any number not mapped above throws a RuntimeException carrying the number.
-				throw new RuntimeException(new StringBuilder("Undefined report file: ").append(fileNum).toString());
+				throw new RuntimeException("Undefined report file: " + fileNum);
 			}
 		}
 	}

@@ -627,7 +627,6 @@ public class Runner {
  		
  		int[] nt_cw_report = new int[] { ReportFileNumbers.NT_CW };
  		int[] nt_dr_report = new int[] { ReportFileNumbers.NT_MD };
- 		int[] ntran_summary = new int[] {36};
  		
         if (base.getTransitShareOfWalkTransit()==0 && base.getTransitShareOfDriveTransitOnly() == 0) {
             if (alt.getTransitShareOfWalkTransit()>0 && alt.getTrips() > 0 
@@ -722,7 +721,7 @@ public class Runner {
 		    if ( base.getTransitShareOfWalkTransit() >= 1 ) {
 		        // The clamp is made on the record itself, so the price and benefit calculations
 		        // and the revised summit file all see 0.99999.
-		        base.setTransitShareOfWalkTransit (   (float) 0.99999 );
+		        base.setTransitShareOfWalkTransit (   0.99999F );
 		    }
 		}
 				
@@ -741,7 +740,7 @@ public class Runner {
 		    }
 		    
 		    if (base.getTransitShareOfDriveTransitOnly() >= 1) {
-		        base.setTransitShareOfDriveTransitOnly (   (float) 0.99999 );
+		        base.setTransitShareOfDriveTransitOnly (   0.99999F );
 				
 			 }
 		}
@@ -762,7 +761,7 @@ public class Runner {
 		    }
 		    
 		    if ( alt.getTransitShareOfWalkTransit() >= 1 ) {
-	    		 alt.setTransitShareOfWalkTransit ( (float) 0.99999 );
+	    		 alt.setTransitShareOfWalkTransit ( 0.99999F );
 		    }
 		}
 
@@ -781,7 +780,7 @@ public class Runner {
 		    }
 		    
 		    if ( alt.getTransitShareOfDriveTransitOnly() >= 1 ) {
-	    		alt.setTransitShareOfDriveTransitOnly ( (float) 0.99999 );
+	    		alt.setTransitShareOfDriveTransitOnly ( 0.99999F );
 		    }
 		}
 		

@@ -103,7 +103,7 @@ public class TransitPriceCalculator {
       // With a threshold of 0, diff stays 0 and the range test below reports nothing.
       if (maxPriceThreshold > 0f)
          diff = ediff;
-      if (diff > maxPriceThreshold || diff < -1f* maxPriceThreshold) {
+      if (diff > maxPriceThreshold || diff < -maxPriceThreshold) {
          // Only pairs with alternative trips and a nonzero available share are reported and
          // counted.
          if((alt_record.getTrips() > 0) && (altAvailableShare > 0)) {
