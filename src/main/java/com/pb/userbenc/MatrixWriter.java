@@ -56,12 +56,12 @@ public class MatrixWriter {
         int nFiles = 2 * nMarkets;
         usrBenOutMatrices = new OutTextFile[nFiles];
 		String path = rb.getString("usr.out.temp");
-		String s = "WD";
+		String accessMode = "WD";
 		for (int i=0; i<nFiles; i++) {
-			if (i >= nMarkets) s = "MD";
+			if (i >= nMarkets) accessMode = "MD";
 			int marketSeg = i % nMarkets + 1;
 			usrBenOutMatrices[i] = new OutTextFile();
-			usrBenOutMatrices[i].open( path + s + marketSeg );
+			usrBenOutMatrices[i].open( path + accessMode + marketSeg );
 		}
 
 	}

@@ -459,10 +459,10 @@ public class Reporter {
 	 * 
 	 * @param rec1 one summit record (probably base)
 	 * @param rec2 another summit record (probably build)
-	 * @param s1 label alternative one
-	 * @param s2 label alternative 2
+	 * @param label1 label alternative one
+	 * @param label2 label alternative 2
 	 */
-	public void writeToProport(SummitRecord rec1, SummitRecord rec2, String s1, String s2){
+	public void writeToProport(SummitRecord rec1, SummitRecord rec2, String label1, String label2){
 		// The zone pair and market come from rec1 only, so rec2 is expected to describe the same
 		// interchange.
 		int i = rec1.getPtaz();
@@ -483,10 +483,10 @@ public class Reporter {
 		float drvShare2 = rec2.getTransitShareOfDriveTransitOnly();
 		
 		try {
-			proport.println(String.format(" IZ=%5d JZ=%5d MRK=%2d %5s= %10.5f %10.6f %10.5f %10.5f %10.5f %10.5f", i,j,k,s1,trips1,expUtil1,wlkAvail1,wlkShare1,drvAvail1,drvShare1));
+			proport.println(String.format(" IZ=%5d JZ=%5d MRK=%2d %5s= %10.5f %10.6f %10.5f %10.5f %10.5f %10.5f", i,j,k,label1,trips1,expUtil1,wlkAvail1,wlkShare1,drvAvail1,drvShare1));
 			// The 25-wide blank field matches the width of " IZ=%5d JZ=%5d MRK=%2d" (4+5+4+5+5+2 =
 			// 25), so the second label lines up under the first.
-			proport.println(String.format("%25s %5s= %10.5f %10.6f %10.5f %10.5f %10.5f %10.5f",	"",s2,trips2,expUtil2,wlkAvail2,wlkShare2,drvAvail2,drvShare2));
+			proport.println(String.format("%25s %5s= %10.5f %10.6f %10.5f %10.5f %10.5f %10.5f",	"",label2,trips2,expUtil2,wlkAvail2,wlkShare2,drvAvail2,drvShare2));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -557,7 +557,7 @@ public class Reporter {
 	public void reportOnMaxBenefitDifferences(String walkOrDrive){
 		String header;
 		int  maxBenefitOrig, maxBenefitDest, maxBenefitMktSeg;
-		int  minBenfitOrig, minBenefitDest, minBenfitMktSeg;
+		int  minBenefitOrig, minBenefitDest, minBenefitMktSeg;
 		double maxBenefit, minBenefit;
 		
 		// Any value other than "WALK" reports the drive-only figures; indexes 0 to 2 of each data
@@ -568,9 +568,9 @@ public class Reporter {
 			maxBenefitDest = BenefitsForRemainNewLostRidersCalculator.wMaxBenefitData[1];
 			maxBenefitMktSeg = BenefitsForRemainNewLostRidersCalculator.wMaxBenefitData[2];
 			maxBenefit = BenefitsForRemainNewLostRidersCalculator.wMaxBenefit;
-			minBenfitOrig = BenefitsForRemainNewLostRidersCalculator.wMinBenefitData[0];
+			minBenefitOrig = BenefitsForRemainNewLostRidersCalculator.wMinBenefitData[0];
 			minBenefitDest = BenefitsForRemainNewLostRidersCalculator.wMinBenefitData[1];
-			minBenfitMktSeg = BenefitsForRemainNewLostRidersCalculator.wMinBenefitData[2];
+			minBenefitMktSeg = BenefitsForRemainNewLostRidersCalculator.wMinBenefitData[2];
 			minBenefit = BenefitsForRemainNewLostRidersCalculator.wMinBenefit;
 		} 
 		else{
@@ -579,9 +579,9 @@ public class Reporter {
 			maxBenefitDest = BenefitsForRemainNewLostRidersCalculator.dMaxBenefitData[1];
 			maxBenefitMktSeg = BenefitsForRemainNewLostRidersCalculator.dMaxBenefitData[2];
 			maxBenefit = BenefitsForRemainNewLostRidersCalculator.dMaxBenefit;
-			minBenfitOrig = BenefitsForRemainNewLostRidersCalculator.dMinBenefitData[0];
+			minBenefitOrig = BenefitsForRemainNewLostRidersCalculator.dMinBenefitData[0];
 			minBenefitDest = BenefitsForRemainNewLostRidersCalculator.dMinBenefitData[1];
-			minBenfitMktSeg = BenefitsForRemainNewLostRidersCalculator.dMinBenefitData[2];
+			minBenefitMktSeg = BenefitsForRemainNewLostRidersCalculator.dMinBenefitData[2];
 			minBenefit = BenefitsForRemainNewLostRidersCalculator.dMinBenefit;
 		} 
 		
@@ -589,7 +589,7 @@ public class Reporter {
 			report.println();
 			report.println();
 			report.println(header);
-			report.println(String.format(" MAXBENEF FOUND AT IZ=%5d JZ=%5d K=%3d VALUE=%8.2f\n MINBENEF FOUND AT IZ=%5d JZ=%5d K=%3d VALUE=%8.2f", maxBenefitOrig, maxBenefitDest, maxBenefitMktSeg, maxBenefit, minBenfitOrig, minBenefitDest, minBenfitMktSeg, minBenefit));
+			report.println(String.format(" MAXBENEF FOUND AT IZ=%5d JZ=%5d K=%3d VALUE=%8.2f\n MINBENEF FOUND AT IZ=%5d JZ=%5d K=%3d VALUE=%8.2f", maxBenefitOrig, maxBenefitDest, maxBenefitMktSeg, maxBenefit, minBenefitOrig, minBenefitDest, minBenefitMktSeg, minBenefit));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -877,13 +877,13 @@ public class Reporter {
 		try {
 			// Any value other than "DESTINATION" is treated as ORIGIN: it uses ntrn column 0 and
 			// names DESTINATION as the other end.
-			String s2 = "DESTINATION";
+			String otherEnd = "DESTINATION";
 			if(origOrDest.equals("DESTINATION")){
-				s2 = "ORIGIN";
+				otherEnd = "ORIGIN";
 			}
 			report.println();
 			report.println();
-			report.println(String.format("THE FOLLOWING %s ZONES HAVE AT LEAST ONE %s ZONE THAT SHIFTS FROM NT TO CW OR MD",origOrDest,s2));
+			report.println(String.format("THE FOLLOWING %s ZONES HAVE AT LEAST ONE %s ZONE THAT SHIFTS FROM NT TO CW OR MD",origOrDest,otherEnd));
 			report.println(lineSeparator);
 			
 			// ntrn is indexed by zone 1 to nZones, with column 0 for origins and column 1 for
@@ -988,13 +988,13 @@ public class Reporter {
 		int wPurp = 0;
 		int wMaxout = 0;
 		// per-trip benefits for remaining, new and lost walk riders
-		double r1 = 0, r2 = 0, r3 = 0;
+		double remainingPerTrip = 0, newPerTrip = 0, lostPerTrip = 0;
 		
 		// A zero rider count leaves the per-trip value at 0 instead of dividing by zero. Per-trip
 		// values are computed and printed for the walk market only.
-		if(wRemainNewLostUBResult.geteRiders() != 0) {r1 = wRemainNewLostUBResult.geteUser() / wRemainNewLostUBResult.geteRiders();}
-		if(wRemainNewLostUBResult.getnRiders() != 0) {r2 = wRemainNewLostUBResult.getnUser() / wRemainNewLostUBResult.getnRiders();}
-		if(wRemainNewLostUBResult.getlRiders() != 0) {r3 = wRemainNewLostUBResult.getlUser() / wRemainNewLostUBResult.getlRiders();}
+		if(wRemainNewLostUBResult.geteRiders() != 0) {remainingPerTrip = wRemainNewLostUBResult.geteUser() / wRemainNewLostUBResult.geteRiders();}
+		if(wRemainNewLostUBResult.getnRiders() != 0) {newPerTrip = wRemainNewLostUBResult.getnUser() / wRemainNewLostUBResult.getnRiders();}
+		if(wRemainNewLostUBResult.getlRiders() != 0) {lostPerTrip = wRemainNewLostUBResult.getlUser() / wRemainNewLostUBResult.getlRiders();}
 
 		try {
 			report.println();
@@ -1026,8 +1026,8 @@ public class Reporter {
                   " WALK  MARKET INDICATOR                  =%3d \n"+
                   " DRIVE MARKET INDICATOR                  =%3d",wPriceResult.getPPrice(),
                         wPriceResult.getTPrice(), wRemainNewLostUBResult.getBenefit(), wRemainNewLostUBResult.geteUser(), 
-                        r1, wRemainNewLostUBResult.getnUser(), r2, wRemainNewLostUBResult.getlUser(), 
-                        r3, wRemainNewLostUBResult.geteRiders(), wRemainNewLostUBResult.getnRiders(), 
+                        remainingPerTrip, wRemainNewLostUBResult.getnUser(), newPerTrip, wRemainNewLostUBResult.getlUser(), 
+                        lostPerTrip, wRemainNewLostUBResult.geteRiders(), wRemainNewLostUBResult.getnRiders(), 
                         wRemainNewLostUBResult.getlRiders(), dPriceResult.getPPrice(), dPriceResult.getTPrice(), 
                         dRemainNewLostUBResult.getBenefit(), dRemainNewLostUBResult.geteUser(), 
                         dRemainNewLostUBResult.getnUser(), dRemainNewLostUBResult.getlUser(), 
